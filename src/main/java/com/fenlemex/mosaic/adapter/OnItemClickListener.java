@@ -1,0 +1,13 @@
+package com.fenlemex.mosaic.adapter;
+
+import android.view.View;
+
+/**
+ * 列表单击
+ */
+public interface OnItemClickListener<E> {
+    /**
+     * The view is the row's root view. The position is the one the row was bound at.
+     */
+    void onItemClick(View view, E item, int position);
+}
