@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenlemex.util.Logger;
+import com.fenlemex.util.PrefsHelper;
 import com.fenlemex.util.ToastHelper;
 import com.fenlemex.mosaic.BaseApp;
 import com.fenlemex.mosaic.R;
@@ -52,6 +53,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MainActivity extends BaseCachedActivity {
     public static final Companion Companion = new Companion(null);
     private static final String TAG;
+    private static final int PERMISSION_NOTICE_REQUEST = 1;
     private NativeAd nativeAd;
     /**
      * Opens a single-image picker with the camera option and folder view. Any other view id that
@@ -200,7 +202,12 @@ public final class MainActivity extends BaseCachedActivity {
         }
         fetchRemoteConfig();
         ((FrameLayout) _$_findCachedViewById(R.id.image_button)).setOnClickListener(this.imagePickerClickListener);
-        requestPermissions();
+        // On a first start the permission notice shows first; its result asks for the permissions.
+        if (PrefsHelper.INSTANCE.getBoolean("PERMISSION_NOTICE", false)) {
+            requestPermissions();
+        } else {
+            startActivityForResult(new Intent(this, PermissionNoticeActivity.class), PERMISSION_NOTICE_REQUEST);
+        }
     }
 
     /**
@@ -208,6 +215,9 @@ public final class MainActivity extends BaseCachedActivity {
      * super.onActivityResult runs. A valid pick opens EditActivity and still reaches super.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == PERMISSION_NOTICE_REQUEST) {
+            requestPermissions();
+        }
         if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
             Image firstImageOrNull = ImagePicker.getFirstImageOrNull(data);
             if (firstImageOrNull != null) {
