@@ -19,6 +19,7 @@ import java.io.File;
 
 public class ImagePicker {
     static final int RC_IMAGE_PICKER = 553;
+    /** getFirstImageOrNull is given no context: it resolves content: Uris with the picking app's. */
     private static Context appContext;
 
     private final Activity activity;

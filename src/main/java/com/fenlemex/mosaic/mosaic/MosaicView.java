@@ -242,32 +242,35 @@ public final class MosaicView extends View {
                             Math.round(Math.max(startX, x)), Math.round(Math.max(startY, y)));
                 }
                 if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-                    finishDrag(pathMode);
+                    coverRect();
+                    endDrag();
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
-                finishDrag(pathMode);
+                endDrag();
                 break;
         }
         invalidate();
         return true;
     }
 
-    /** Ends a drag: a GRID rectangle gets the effect; a PATH lets go of its effect image. */
-    private void finishDrag(boolean pathMode) {
+    /** The current effect over the dragged GRID rectangle, if there is one. */
+    private void coverRect() {
         Rect rect = info.getRect();
-        if (pathMode) {
-            if (pathEffect != null) {
-                pathPaint.setShader(null);
-                pathEffect.recycle();
-                pathEffect = null;
-            }
-            path.reset();
-        } else if (!rect.isEmpty()) {
+        if (!rect.isEmpty()) {
             Bitmap area = Bitmap.createBitmap(edited, rect.left, rect.top, rect.width(), rect.height());
             editCanvas.drawBitmap(effectOf(area), rect.left, rect.top, null);
         }
-        rect.setEmpty();
+    }
+
+    private void endDrag() {
+        if (pathEffect != null) {
+            pathPaint.setShader(null);
+            pathEffect.recycle();
+            pathEffect = null;
+        }
+        path.reset();
+        info.getRect().setEmpty();
     }
 
     /** A copy of the source with the info's effect over all of it, as strong as its effect level. */
