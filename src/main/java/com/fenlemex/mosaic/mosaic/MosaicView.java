@@ -235,8 +235,11 @@ public final class MosaicView extends View {
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
                 if (pathMode && pathEffect != null) {
+                    // Only the newest segment is painted; the earlier ones are on the image already.
                     path.lineTo(x, y);
                     editCanvas.drawPath(path, pathPaint);
+                    path.rewind();
+                    path.moveTo(x, y);
                 } else if (!pathMode) {
                     info.getRect().set(Math.round(Math.min(startX, x)), Math.round(Math.min(startY, y)),
                             Math.round(Math.max(startX, x)), Math.round(Math.max(startY, y)));
