@@ -103,9 +103,10 @@ public abstract class ItemListAdapter<E> extends RecyclerView.Adapter<ItemViewHo
             @Override
             public final void onClick(View view) {
                 OnItemClickListener listener = ItemListAdapter.this.onItemClickListener;
-                if(listener != null) {
+                int current = holder.getAdapterPosition();
+                if(listener != null && current != RecyclerView.NO_POSITION) {
                     View itemView = holder.itemView;
-                    listener.onItemClick(itemView, getItem(position), position);
+                    listener.onItemClick(itemView, getItem(current), current);
                 }
 
             }

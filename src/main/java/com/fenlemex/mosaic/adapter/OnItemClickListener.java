@@ -7,7 +7,7 @@ import android.view.View;
  */
 public interface OnItemClickListener<E> {
     /**
-     * The view is the row's root view. The position is the one the row was bound at.
+     * The view is the row's root view. The position is the row's place in the list at click time.
      */
     void onItemClick(View view, E item, int position);
 }

@@ -120,8 +120,10 @@ public final class MainActivity extends BaseCachedActivity {
                     textView = (TextView) MainActivity.this._$_findCachedViewById(R.id.native_body);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "native_body");
                     StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append(nativeAd.getAdSubtitle());
-                    stringBuilder.append("  ");
+                    if (nativeAd.getAdSubtitle() != null) {
+                        stringBuilder.append(nativeAd.getAdSubtitle());
+                        stringBuilder.append("  ");
+                    }
                     textView.setText((CharSequence) stringBuilder.append(nativeAd.getAdBody()).toString());
                     textView = (TextView) MainActivity.this._$_findCachedViewById(R.id.native_context);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "native_context");

@@ -17,21 +17,21 @@ public final class DisplayUtil {
     private DisplayUtil() {
     }
 
-    // Applies TypedValue unit 0 (raw pixels) to the value.
+    // Applies TypedValue unit 1 (dp) to the value, giving pixels.
     public final int dpToPixel(Context context, float dpValue) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Resources r = context.getResources();
         Intrinsics.checkExpressionValueIsNotNull(r, "context.resources");
         // The cast truncates toward zero, so 2.7 becomes 2.
-        return (int) TypedValue.applyDimension(0, dpValue, r.getDisplayMetrics());
+        return (int) TypedValue.applyDimension(1, dpValue, r.getDisplayMetrics());
     }
 
-    // Applies TypedValue unit 1 (dp) to the value, giving pixels.
+    // Divides the value by the display density, giving dp.
     public final int pixelToDp(Context context, float pixelValue) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Resources r = context.getResources();
         Intrinsics.checkExpressionValueIsNotNull(r, "context.resources");
-        return (int) TypedValue.applyDimension(1, pixelValue, r.getDisplayMetrics());
+        return (int) (pixelValue / r.getDisplayMetrics().density);
     }
 
     public final int getDensity(Activity activity) {

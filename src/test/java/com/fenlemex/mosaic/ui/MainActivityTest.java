@@ -21,6 +21,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.esafirm.imagepicker.model.Image;
 import com.fenlemex.mosaic.R;
 import com.fenlemex.mosaic.ads.AdHelper;
+import com.fenlemex.mosaic.util.DisplayUtil;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +125,13 @@ public class MainActivityTest {
         assertEquals(View.GONE, main.findViewById(R.id.native_facebook_layout).getVisibility());
         assertEquals("No Fill", AdHelper.INSTANCE.facebookErrorCode(1001));
         assertEquals("Unknown Error: 42", AdHelper.INSTANCE.facebookErrorCode(42));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void densityConversionsGoBothWays() {
+        assertEquals(20, DisplayUtil.INSTANCE.dpToPixel(app, 10));
+        assertEquals(10, DisplayUtil.INSTANCE.pixelToDp(app, 20));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.fenlemex.mosaic.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenlemex.mosaic.R;
+import com.fenlemex.mosaic.adapter.ItemListAdapter;
+import com.fenlemex.mosaic.model.MenuItem2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +39,24 @@ public class MenualActivityTest {
         }
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void clickAfterARowIsDeletedReportsThatRowsItemAndPlace() {
+        MenualActivity activity = Robolectric.buildActivity(MenualActivity.class).setup().get();
+        RecyclerView rows = activity.findViewById(R.id.widget_recyclerview);
+        @SuppressWarnings("unchecked")
+        ItemListAdapter<MenuItem2> adapter = (ItemListAdapter<MenuItem2>) rows.getAdapter();
+        MenuItem2 second = adapter.getItem(1);
+        Object[] clicked = new Object[2];
+        adapter.setOnItemClickListener((view, item, position) -> {
+            clicked[0] = item;
+            clicked[1] = position;
+        });
+        View secondRow = rows.getChildAt(1);
+        adapter.delete(0);
+        secondRow.performClick();
+        assertSame(second, clicked[0]);
+        assertEquals(0, clicked[1]);
     }
 }
