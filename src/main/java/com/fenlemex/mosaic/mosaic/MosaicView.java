@@ -23,7 +23,6 @@ import com.fenlemex.mosaic.util.MediaScanHelper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Arrays;
 
 /**
  * 編輯畫布: shows the photo fitted inside the view less the info's padding, and covers what the
@@ -324,15 +323,19 @@ public final class MosaicView extends View {
         }
     }
 
-    /** Averages each pixel of one line with its neighbours within the radius; the ends repeat. */
+    /**
+     * Averages each pixel of one line with its neighbours within the radius; the ends repeat. The
+     * window's sum slides along the line: one pixel leaves it and one joins it at each step.
+     */
     private static void blurLine(int[] src, int[] dst, int start, int step, int length, int radius) {
         long[] sum = new long[4];
+        for (int k = -radius; k <= radius; k++) {
+            add(sum, src[start + step * Math.max(0, Math.min(length - 1, k))]);
+        }
         for (int i = 0; i < length; i++) {
-            Arrays.fill(sum, 0);
-            for (int k = i - radius; k <= i + radius; k++) {
-                add(sum, src[start + step * Math.max(0, Math.min(length - 1, k))]);
-            }
             dst[start + step * i] = average(sum, 2 * radius + 1);
+            remove(sum, src[start + step * Math.max(0, i - radius)]);
+            add(sum, src[start + step * Math.min(length - 1, i + radius + 1)]);
         }
     }
 
@@ -341,6 +344,13 @@ public final class MosaicView extends View {
         sum[1] += (color >> 16) & 0xFF;
         sum[2] += (color >> 8) & 0xFF;
         sum[3] += color & 0xFF;
+    }
+
+    private static void remove(long[] sum, int color) {
+        sum[0] -= color >>> 24;
+        sum[1] -= (color >> 16) & 0xFF;
+        sum[2] -= (color >> 8) & 0xFF;
+        sum[3] -= color & 0xFF;
     }
 
     private static int average(long[] sum, int count) {
