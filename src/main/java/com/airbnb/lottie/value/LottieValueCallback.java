@@ -4,20 +4,20 @@ package com.airbnb.lottie.value;
  * Holds one animated property value. Unless a subclass overrides getValue, it returns the last
  * value set, which is null after the no-arg constructor.
  */
-public class AnimatableValue<T> {
-    private final KeyframeValue<T> keyframeHolder = new KeyframeValue<>();
+public class LottieValueCallback<T> {
+    private final LottieFrameInfo<T> keyframeHolder = new LottieFrameInfo<>();
 
     com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation<?, ?> animation;
     protected T value = null;
 
-    public AnimatableValue() {
+    public LottieValueCallback() {
     }
 
-    public AnimatableValue(T staticValue) {
+    public LottieValueCallback(T staticValue) {
         this.value = staticValue;
     }
 
-    public T getValue(KeyframeValue<T> keyframeHolder) {
+    public T getValue(LottieFrameInfo<T> keyframeHolder) {
         return this.value;
     }
     public final void setValue(T value) {

@@ -12,28 +12,28 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
-public class AnimatableValueTest {
+public class LottieValueCallbackTest {
 
     @Test
     public void setValueNotifiesTheAttachedAnimationOnly() {
-        AnimatableValue<Float> value = new AnimatableValue<>(1f);
+        LottieValueCallback<Float> value = new LottieValueCallback<>(1f);
         FloatKeyframeAnimation animation = new FloatKeyframeAnimation(Collections.singletonList(new Keyframe<>(0f)));
         AtomicInteger updates = new AtomicInteger();
         animation.addUpdateListener(updates::incrementAndGet);
 
         value.setValue(2f);
         assertEquals(0, updates.get());
-        value.setAnimation(animation);
+        animation.setValueCallback(value);
         value.setValue(3f);
         assertEquals(1, updates.get());
-        assertEquals(3f, value.getValue(null), 0f);
+        assertEquals(3f, animation.getValue(), 0f);
     }
 
     @Test
     public void getValueSeesTheFrameInfo() {
-        AnimatableValue<Float> between = new AnimatableValue<Float>() {
+        LottieValueCallback<Float> between = new LottieValueCallback<Float>() {
             @Override
-            public Float getValue(KeyframeValue<Float> frame) {
+            public Float getValue(LottieFrameInfo<Float> frame) {
                 float span = frame.getEndValue() - frame.getStartValue();
                 return frame.getStartValue() + span * frame.getInterpolatedKeyframeProgress()
                         + frame.getStartFrame() + frame.getEndFrame() + frame.getLinearKeyframeProgress() + frame.getOverallProgress();
