@@ -70,7 +70,7 @@ public final class MosaicInfo {
         if (paint != null) {
             paint.setAntiAlias(true);
             paint.setStyle(Paint.Style.STROKE);
-            // The paint reads stroke width and colour only here. Later calls to setMStrokeWidth or
+            // The paint reads stroke width and colour only here. Later calls to setStrokeWidth or
             // setStrokeColor change the fields but leave this Paint unchanged.
             paint.setStrokeWidth(strokeWidth);
             paint.setColor(strokeColor);
@@ -202,12 +202,12 @@ public final class MosaicInfo {
     }
 
     /** 描邊寬度 **/
-    public final int getMStrokeWidth() {
+    public final int getStrokeWidth() {
         return strokeWidth;
     }
 
     /** 描邊寬度 **/
-    public final void setMStrokeWidth(int strokeWidth) {
+    public final void setStrokeWidth(int strokeWidth) {
         this.strokeWidth = strokeWidth;
     }
 

@@ -246,24 +246,24 @@ public final class EditActivity extends BaseCachedActivity {
 
     @Override
     public void _$_clearFindViewByIdCache() {
-        if (this.viewCache4 != null) {
-            this.viewCache4.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
-    private HashMap viewCache4;
+    private HashMap viewCache;
     @Override
     public View _$_findCachedViewById(int viewId) {
         // The cache map is created on first lookup. A view that is not found is stored as null and
         // looked up again on the next call.
-        if (viewCache4 == null) {
-            this.viewCache4 = new HashMap();
+        if (viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache4.get(viewId);
+        View view = (View) this.viewCache.get(viewId);
         if (view == null) {
             view = this.findViewById(viewId);
-            this.viewCache4.put(viewId, view);
+            this.viewCache.put(viewId, view);
         }
 
         return view;

@@ -17,12 +17,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles a finished remote config fetch by offering an update when the remote "version" is
  * greater than the installed one.
  */
-final class FetchCompleteListener<TResult> implements OnCompleteListener<Void> {
-    final FirebaseRemoteConfig $remoteConfig;
+final class FetchCompleteListener implements OnCompleteListener<Void> {
+    final FirebaseRemoteConfig remoteConfig;
     final MainActivity activity;
 
     FetchCompleteListener(FirebaseRemoteConfig remoteConfig, MainActivity mainActivity) {
-        this.$remoteConfig = remoteConfig;
+        this.remoteConfig = remoteConfig;
         this.activity = mainActivity;
     }
 
@@ -34,8 +34,8 @@ final class FetchCompleteListener<TResult> implements OnCompleteListener<Void> {
             if (task.isSuccessful()) {
                 // Fetched values are activated before they are read, so getLong sees the new
                 // "version" rather than the previous one.
-                this.$remoteConfig.activateFetched();
-                long remoteVersion = this.$remoteConfig.getLong("version");
+                this.remoteConfig.activateFetched();
+                long remoteVersion = this.remoteConfig.getLong("version");
                 AppActions appActions = AppActions.INSTANCE;
                 Context applicationContext = this.activity.getApplicationContext();
                 Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");

@@ -34,7 +34,6 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
@@ -166,7 +165,7 @@ public final class MainActivity extends BaseCachedActivity {
     /**
      * Lazily created lookup cache from view id to view, used by _$_findCachedViewById.
      */
-    private HashMap viewCache2;
+    private HashMap viewCache;
 
     public static final class Companion {
         private Companion() {
@@ -293,27 +292,26 @@ public final class MainActivity extends BaseCachedActivity {
     private final void fetchRemoteConfig() {
         FirebaseRemoteConfig remoteConfig = BaseApp.Companion.getRemoteConfig();
         if (remoteConfig != null) {
-            remoteConfig.fetch(BaseApp.Companion.getCacheExpiration()).addOnCompleteListener((OnCompleteListener) new FetchCompleteListener(remoteConfig, this)).addOnFailureListener(FetchFailureListener.INSTANCE);
+            remoteConfig.fetch(BaseApp.Companion.getCacheExpiration()).addOnCompleteListener(new FetchCompleteListener(remoteConfig, this)).addOnFailureListener(FetchFailureListener.INSTANCE);
         }
     }
 
     @Override
     public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = this.viewCache2;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
     @Override
     public View _$_findCachedViewById(int i) {
-        if (this.viewCache2 == null) {
-            this.viewCache2 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache2.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
             view = findViewById(i);
-            this.viewCache2.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(i), view);
         }
         return view;
     }

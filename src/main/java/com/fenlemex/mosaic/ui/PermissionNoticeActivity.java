@@ -29,7 +29,7 @@ public final class PermissionNoticeActivity extends BaseCachedActivity {
             }
         }
     };
-    private HashMap viewCache3;
+    private HashMap viewCache;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,24 +38,24 @@ public final class PermissionNoticeActivity extends BaseCachedActivity {
         // without pressing the button.
         PrefsHelper.INSTANCE.put("PERMISSION_NOTICE", true);
         // The two lists each get their own adapter, holding one permission entry each.
-        PermissionNoticeAdapter permissionNoticeAdapter = new PermissionNoticeAdapter();
-        PermissionNoticeAdapter permissionNoticeAdapter2 = new PermissionNoticeAdapter();
+        PermissionNoticeAdapter diskPermissionAdapter = new PermissionNoticeAdapter();
+        PermissionNoticeAdapter cameraPermissionAdapter = new PermissionNoticeAdapter();
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.permission_notice_recyclerview1);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "permission_notice_recyclerview1");
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         ((RecyclerView) _$_findCachedViewById(R.id.permission_notice_recyclerview1)).setHasFixedSize(true);
         recyclerView = (RecyclerView) _$_findCachedViewById(R.id.permission_notice_recyclerview1);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "permission_notice_recyclerview1");
-        recyclerView.setAdapter(permissionNoticeAdapter);
-        permissionNoticeAdapter.addItem(new PermissionItem(R.drawable.ic_image_black_24dp, R.string.permission_disk, R.string.permission_disk_content));
+        recyclerView.setAdapter(diskPermissionAdapter);
+        diskPermissionAdapter.addItem(new PermissionItem(R.drawable.ic_image_black_24dp, R.string.permission_disk, R.string.permission_disk_content));
         recyclerView = (RecyclerView) _$_findCachedViewById(R.id.permission_notice_recyclerview2);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "permission_notice_recyclerview2");
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         ((RecyclerView) _$_findCachedViewById(R.id.permission_notice_recyclerview2)).setHasFixedSize(true);
         recyclerView = (RecyclerView) _$_findCachedViewById(R.id.permission_notice_recyclerview2);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "permission_notice_recyclerview2");
-        recyclerView.setAdapter(permissionNoticeAdapter2);
-        permissionNoticeAdapter2.addItem(new PermissionItem(R.drawable.ic_camera_alt_black_24dp, R.string.permission_camera, R.string.permission_camera_content));
+        recyclerView.setAdapter(cameraPermissionAdapter);
+        cameraPermissionAdapter.addItem(new PermissionItem(R.drawable.ic_camera_alt_black_24dp, R.string.permission_camera, R.string.permission_camera_content));
         ((Button) _$_findCachedViewById(R.id.permission_notice_check)).setOnClickListener(this.finishClickListener);
     }
 
@@ -70,23 +70,22 @@ public final class PermissionNoticeActivity extends BaseCachedActivity {
     @Override
     public void _$_clearFindViewByIdCache() {
         // Clearing forces the next lookup to query the hierarchy again.
-        HashMap hashMap = this.viewCache3;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
     @Override
     public View _$_findCachedViewById(int i) {
-        if (this.viewCache3 == null) {
-            this.viewCache3 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
         // A null result from findViewById is stored, but it reads as absent, so a missing view is
         // searched on every call.
-        View view = (View) this.viewCache3.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
             view = findViewById(i);
-            this.viewCache3.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(i), view);
         }
         return view;
     }
