@@ -29,7 +29,7 @@ public final class ShareIntents {
         Uri uri = uriFor(context, file);
         // The URI travels only as the stream extra, not as intent data. Receivers read
         // EXTRA_STREAM, and the type alone drives which apps match.
-        Intent intent = (new Intent("android.intent.action.SEND")).setType(mime).putExtra("android.intent.extra.STREAM", (Parcelable)uri).addFlags(1);
+        Intent intent = (new Intent("android.intent.action.SEND")).setType(mime).putExtra("android.intent.extra.STREAM", (Parcelable)uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         context.startActivity(createChooserIntent(intent, title));
     }
@@ -38,7 +38,7 @@ public final class ShareIntents {
         Intrinsics.checkParameterIsNotNull(file, "file");
         Intrinsics.checkParameterIsNotNull(mime, "mime");
         Uri uri = uriFor(context, file);
-        Intent intent = (new Intent("android.intent.action.SEND")).setType(mime).putExtra("android.intent.extra.STREAM", (Parcelable)uri).addFlags(1);
+        Intent intent = (new Intent("android.intent.action.SEND")).setType(mime).putExtra("android.intent.extra.STREAM", (Parcelable)uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         // titleRes must name a string resource, or getString throws Resources.NotFoundException.
         // The intent is already built by then, but nothing has started yet.
@@ -52,7 +52,7 @@ public final class ShareIntents {
         Intrinsics.checkParameterIsNotNull(uri, "uri");
         Intrinsics.checkParameterIsNotNull(mime, "mime");
         Intrinsics.checkParameterIsNotNull(title, "title");
-        Intent intent = (new Intent("android.intent.action.SEND")).setType(mime).putExtra("android.intent.extra.STREAM", (Parcelable)uri).addFlags(1);
+        Intent intent = (new Intent("android.intent.action.SEND")).setType(mime).putExtra("android.intent.extra.STREAM", (Parcelable)uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         context.startActivity(createChooserIntent(intent, title));
     }
@@ -61,7 +61,7 @@ public final class ShareIntents {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(uri, "uri");
         Intrinsics.checkParameterIsNotNull(mime, "mime");
-        Intent intent = (new Intent("android.intent.action.SEND")).setType(mime).putExtra("android.intent.extra.STREAM", (Parcelable)uri).addFlags(1);
+        Intent intent = (new Intent("android.intent.action.SEND")).setType(mime).putExtra("android.intent.extra.STREAM", (Parcelable)uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         String title = context.getString(titleRes);
         Intrinsics.checkExpressionValueIsNotNull(title, "context.getString(title)");
@@ -77,7 +77,7 @@ public final class ShareIntents {
         Uri uri = uriFor(context, file);
         // setPackage restricts matching to that one app. If it is not installed or cannot handle
         // SEND for this type, the chooser has no targets to offer.
-        Intent intent = (new Intent("android.intent.action.SEND")).setPackage(pkg).setType(mime).putExtra("android.intent.extra.STREAM", (Parcelable)uri).addFlags(1);
+        Intent intent = (new Intent("android.intent.action.SEND")).setPackage(pkg).setType(mime).putExtra("android.intent.extra.STREAM", (Parcelable)uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         context.startActivity(createChooserIntent(intent, title));
     }
@@ -88,7 +88,7 @@ public final class ShareIntents {
         Intrinsics.checkParameterIsNotNull(mime, "mime");
         Intrinsics.checkParameterIsNotNull(pkg, "pkg");
         Uri uri = uriFor(context, file);
-        Intent intent = (new Intent("android.intent.action.SEND")).setPackage(pkg).setType(mime).putExtra("android.intent.extra.STREAM", (Parcelable)uri).addFlags(1);
+        Intent intent = (new Intent("android.intent.action.SEND")).setPackage(pkg).setType(mime).putExtra("android.intent.extra.STREAM", (Parcelable)uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         String title = context.getString(titleRes);
         Intrinsics.checkExpressionValueIsNotNull(title, "context.getString(title)");
@@ -101,7 +101,7 @@ public final class ShareIntents {
         Intrinsics.checkParameterIsNotNull(mime, "mime");
         Intrinsics.checkParameterIsNotNull(title, "title");
         Intrinsics.checkParameterIsNotNull(pkg, "pkg");
-        Intent intent = (new Intent("android.intent.action.SEND")).setPackage(pkg).setType(mime).putExtra("android.intent.extra.STREAM", (Parcelable)uri).addFlags(1);
+        Intent intent = (new Intent("android.intent.action.SEND")).setPackage(pkg).setType(mime).putExtra("android.intent.extra.STREAM", (Parcelable)uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         context.startActivity(createChooserIntent(intent, title));
     }
@@ -111,7 +111,7 @@ public final class ShareIntents {
         Intrinsics.checkParameterIsNotNull(uri, "uri");
         Intrinsics.checkParameterIsNotNull(mime, "mime");
         Intrinsics.checkParameterIsNotNull(pkg, "pkg");
-        Intent intent = (new Intent("android.intent.action.SEND")).setPackage(pkg).setType(mime).putExtra("android.intent.extra.STREAM", (Parcelable)uri).addFlags(1);
+        Intent intent = (new Intent("android.intent.action.SEND")).setPackage(pkg).setType(mime).putExtra("android.intent.extra.STREAM", (Parcelable)uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         String title = context.getString(titleRes);
         Intrinsics.checkExpressionValueIsNotNull(title, "context.getString(title)");
@@ -148,7 +148,7 @@ public final class ShareIntents {
         Uri uri = uriFor(context, file);
         // setDataAndType overwrites the data given to the constructor and adds the type. A later
         // setData call would clear the type again.
-        Intent intent = (new Intent("android.intent.action.VIEW", uri)).setDataAndType(uri, "video/*").addFlags(1).putExtra("android.intent.extra.videoQuality", 0);
+        Intent intent = (new Intent("android.intent.action.VIEW", uri)).setDataAndType(uri, "video/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).putExtra("android.intent.extra.videoQuality", 0);
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         context.startActivity(createChooserIntent(intent, title));
     }
@@ -157,7 +157,7 @@ public final class ShareIntents {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(file, "file");
         Uri uri = uriFor(context, file);
-        Intent intent = (new Intent("android.intent.action.VIEW", uri)).setDataAndType(uri, "video/*").addFlags(1).putExtra("android.intent.extra.videoQuality", 0);
+        Intent intent = (new Intent("android.intent.action.VIEW", uri)).setDataAndType(uri, "video/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).putExtra("android.intent.extra.videoQuality", 0);
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         String title = context.getString(titleRes);
         Intrinsics.checkExpressionValueIsNotNull(title, "context.getString(title)");
@@ -170,14 +170,14 @@ public final class ShareIntents {
         Intrinsics.checkParameterIsNotNull(title, "title");
         // The call order differs from the File overload, but the data, type, flag and extra end up
         // the same.
-        Intent intent = (new Intent("android.intent.action.VIEW", uri)).addFlags(1).putExtra("android.intent.extra.videoQuality", 0).setDataAndType(uri, "video/*");
+        Intent intent = (new Intent("android.intent.action.VIEW", uri)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).putExtra("android.intent.extra.videoQuality", 0).setDataAndType(uri, "video/*");
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         context.startActivity(createChooserIntent(intent, title));
     }
     public final void playVideoIntent(Context context, Uri uri, int titleRes) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(uri, "uri");
-        Intent intent = (new Intent("android.intent.action.VIEW", uri)).addFlags(1).putExtra("android.intent.extra.videoQuality", 0).setDataAndType(uri, "video/*");
+        Intent intent = (new Intent("android.intent.action.VIEW", uri)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).putExtra("android.intent.extra.videoQuality", 0).setDataAndType(uri, "video/*");
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         String title = context.getString(titleRes);
         Intrinsics.checkExpressionValueIsNotNull(title, "context.getString(title)");
@@ -190,9 +190,9 @@ public final class ShareIntents {
     }
 
     private final Intent createChooserIntent(Intent intent, String title) {
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK. startActivity requires it when context is not an
-        // Activity, for example an Application context.
-        Intent chooser = Intent.createChooser(intent, (CharSequence)title).addFlags(268435456);
+        // startActivity requires FLAG_ACTIVITY_NEW_TASK when context is not an Activity, for
+        // example an Application context.
+        Intent chooser = Intent.createChooser(intent, (CharSequence)title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Intrinsics.checkExpressionValueIsNotNull(chooser, "Intent.createChooser(int\u2026t.FLAG_ACTIVITY_NEW_TASK)");
         return chooser;
     }

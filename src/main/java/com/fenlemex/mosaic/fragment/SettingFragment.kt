@@ -10,6 +10,7 @@ import android.preference.ListPreference
 import android.preference.Preference
 import android.preference.PreferenceFragment
 import android.preference.PreferenceScreen
+import android.view.View
 import android.widget.ListView
 import com.fenlemex.util.AppActions
 import com.fenlemex.mosaic.R
@@ -41,8 +42,8 @@ class SettingFragment : PreferenceFragment(), OnSharedPreferenceChangeListener {
                 val size = listAdapter.count
                 for (i in 0 until size) {
                     val listItem = listAdapter.getView(i, null, lv)
-                    // MeasureSpec 0 is UNSPECIFIED, so each row reports its natural height.
-                    listItem.measure(0, 0)
+                    // UNSPECIFIED lets each row report its natural height.
+                    listItem.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
                     totalHeight += listItem.measuredHeight
                 }
                 val params = lv.layoutParams

@@ -179,15 +179,13 @@ public final class FinishActivity extends AppCompatActivity {
                 ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) _$_findCachedViewById(R.id.widget_progress);
 
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar, "widget_progress");
-                // 8 is View.GONE. The progress bar is removed from the layout once the ad is
-                // ready.
-                progressBar.setVisibility(8);
+                // The progress bar is removed from the layout once the ad is ready.
+                progressBar.setVisibility(View.GONE);
 
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(_$_findCachedViewById(R.id.native_facebook_layout), "native_facebook_layout");
                 LinearLayout nativeFacebookLayout = (LinearLayout) _$_findCachedViewById(R.id.native_facebook_layout);
-                // 0 is View.VISIBLE. The ad layout is shown before it is registered for
-                // interaction.
-                nativeFacebookLayout.setVisibility(0);
+                // The ad layout is shown before it is registered for interaction.
+                nativeFacebookLayout.setVisibility(View.VISIBLE);
                 nativeAd.registerViewForInteraction((LinearLayout) _$_findCachedViewById(R.id.native_facebook_layout), (List) clickableViews);
             }
         }

@@ -3,6 +3,7 @@ package com.fenlemex.mosaic.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.widget.ContentLoadingProgressBar;
@@ -61,9 +62,8 @@ public final class MainActivity extends BaseCachedActivity {
     private final View.OnClickListener imagePickerClickListener = (View.OnClickListener) new View.OnClickListener() {
         public final void onClick(View v) {
             Intrinsics.checkExpressionValueIsNotNull(v, "v");
-            if (v.getId() == 2131230853) {
-                // -1 is an opaque white ARGB color for the toolbar arrow.
-                ImagePicker.create((Activity) MainActivity.this).returnMode(ReturnMode.ALL).folderMode(true).toolbarFolderTitle(MainActivity.this.getString(R.string.photo_album)).toolbarImageTitle(MainActivity.this.getString(R.string.photo_select)).toolbarArrowColor(-1).theme(R.style.ImagePickerTheme).single().showCamera(true).enableLog(false).start();
+            if (v.getId() == R.id.image_button) {
+                ImagePicker.create((Activity) MainActivity.this).returnMode(ReturnMode.ALL).folderMode(true).toolbarFolderTitle(MainActivity.this.getString(R.string.photo_album)).toolbarImageTitle(MainActivity.this.getString(R.string.photo_select)).toolbarArrowColor(Color.WHITE).theme(R.style.ImagePickerTheme).single().showCamera(true).enableLog(false).start();
             }
         }
     };
@@ -83,8 +83,7 @@ public final class MainActivity extends BaseCachedActivity {
             adHelper.showBanner(adView);
             ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) MainActivity.this._$_findCachedViewById(R.id.widget_progress);
             Intrinsics.checkExpressionValueIsNotNull(contentLoadingProgressBar, "widget_progress");
-            // 8 is View.GONE, so the spinner takes no layout space.
-            contentLoadingProgressBar.setVisibility(8);
+            contentLoadingProgressBar.setVisibility(View.GONE);
         }
 
         public void onAdLoaded(Ad ad) {
@@ -138,12 +137,12 @@ public final class MainActivity extends BaseCachedActivity {
                     arrayList.add((MediaView) MainActivity.this._$_findCachedViewById(R.id.native_media));
                     ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) MainActivity.this._$_findCachedViewById(R.id.widget_progress);
                     Intrinsics.checkExpressionValueIsNotNull(contentLoadingProgressBar, "widget_progress");
-                    contentLoadingProgressBar.setVisibility(8);
+                    contentLoadingProgressBar.setVisibility(View.GONE);
                     // The ad layout is made visible only after every field has been filled, so a
                     // half-populated ad is never shown.
                     LinearLayout linearLayout = (LinearLayout) MainActivity.this._$_findCachedViewById(R.id.native_facebook_layout);
                     Intrinsics.checkExpressionValueIsNotNull(linearLayout, "native_facebook_layout");
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                     // Registration happens last, on the fully populated and visible layout.
                     nativeAd.registerViewForInteraction(MainActivity.this._$_findCachedViewById(R.id.native_facebook_layout), arrayList);
                 }
@@ -258,12 +257,12 @@ public final class MainActivity extends BaseCachedActivity {
     }
 
     /**
-     * 4 is KeyEvent.KEYCODE_BACK. Back opens FinishActivity and is consumed, and this activity is
+     * Back opens FinishActivity and is consumed, and this activity is
      * not finished here. Every other key returns false without reaching super.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Intrinsics.checkParameterIsNotNull(event, "event");
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         startActivity(new Intent(getApplicationContext(), FinishActivity.class));

@@ -24,7 +24,7 @@ public final class PermissionNoticeActivity extends BaseCachedActivity {
             Intrinsics.checkExpressionValueIsNotNull(v, "v");
             // Only the view with this id closes the screen. Other views that use this listener do
             // nothing.
-            if (v.getId() == 2131230955) {
+            if (v.getId() == R.id.permission_notice_check) {
                 PermissionNoticeActivity.this.finish();
             }
         }
@@ -60,10 +60,10 @@ public final class PermissionNoticeActivity extends BaseCachedActivity {
     }
 
     /**
-     * -1 is RESULT_OK. Back, the button and any other finish() path all return this result.
+     * Back, the button and any other finish() path all return RESULT_OK.
      */
     public void finish() {
-        setResult(-1);
+        setResult(RESULT_OK);
         super.finish();
     }
 

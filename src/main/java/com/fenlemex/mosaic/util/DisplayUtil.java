@@ -17,13 +17,13 @@ public final class DisplayUtil {
     private DisplayUtil() {
     }
 
-    // Applies TypedValue unit 1 (dp) to the value, giving pixels.
+    // Applies the dp unit to the value, giving pixels.
     public final int dpToPixel(Context context, float dpValue) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Resources r = context.getResources();
         Intrinsics.checkExpressionValueIsNotNull(r, "context.resources");
         // The cast truncates toward zero, so 2.7 becomes 2.
-        return (int) TypedValue.applyDimension(1, dpValue, r.getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, r.getDisplayMetrics());
     }
 
     // Divides the value by the display density, giving dp.

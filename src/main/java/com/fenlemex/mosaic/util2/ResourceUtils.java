@@ -28,7 +28,7 @@ public final class ResourceUtils {
     }
 
     /**
-     * Treats an integer resource as a dp count. Unit 1 is density-independent pixels, e.g. 16 at
+     * Treats an integer resource as a dp count (density-independent pixels), e.g. 16 at
      * density 2.0 gives 32 px.
      */
     public final int dp2px(int resId){
@@ -36,7 +36,7 @@ public final class ResourceUtils {
 
         Resources res = app.getResources();
         float dp = (float)res.getInteger(resId);
-        float px = TypedValue.applyDimension(1, dp, res.getDisplayMetrics());
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, res.getDisplayMetrics());
         return Math.round(px);
     }
 
@@ -49,7 +49,7 @@ public final class ResourceUtils {
         Resources res = app.getResources();
         float dp1 = (float)dp;
 
-        float px = TypedValue.applyDimension(1, dp1, res.getDisplayMetrics());
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp1, res.getDisplayMetrics());
         return Math.round(px);
     }
 }
