@@ -29,10 +29,5 @@ public final class FileUriHelper {
      * Created eagerly when the class loads. The constructor is private, so this is the only
      * instance.
      */
-    public static final FileUriHelper INSTANCE;
-
-    static {
-        FileUriHelper helper = new FileUriHelper();
-        INSTANCE = helper;
-    }
+    public static final FileUriHelper INSTANCE = new FileUriHelper();
 }

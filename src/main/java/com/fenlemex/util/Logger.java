@@ -60,10 +60,5 @@ public final class Logger {
     /**
      * Stateless singleton created when the class loads. The constructor is private.
      */
-    public static final Logger INSTANCE;
-
-    static {
-        Logger logger = new Logger();
-        INSTANCE = logger;
-    }
+    public static final Logger INSTANCE = new Logger();
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Parcelable;
 
 import java.io.File;
 
@@ -29,7 +28,7 @@ public final class ShareIntents {
         Uri uri = uriFor(context, file);
         // The URI travels only as the stream extra, not as intent data. Receivers read
         // EXTRA_STREAM, and the type alone drives which apps match.
-        Intent intent = (new Intent("android.intent.action.SEND")).setType(mime).putExtra("android.intent.extra.STREAM", (Parcelable)uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent intent = (new Intent("android.intent.action.SEND")).setType(mime).putExtra("android.intent.extra.STREAM", uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         context.startActivity(createChooserIntent(intent, title));
     }
@@ -38,7 +37,7 @@ public final class ShareIntents {
         Intrinsics.checkParameterIsNotNull(file, "file");
         Intrinsics.checkParameterIsNotNull(mime, "mime");
         Uri uri = uriFor(context, file);
-        Intent intent = (new Intent("android.intent.action.SEND")).setType(mime).putExtra("android.intent.extra.STREAM", (Parcelable)uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent intent = (new Intent("android.intent.action.SEND")).setType(mime).putExtra("android.intent.extra.STREAM", uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         // titleRes must name a string resource, or getString throws Resources.NotFoundException.
         // The intent is already built by then, but nothing has started yet.
@@ -52,7 +51,7 @@ public final class ShareIntents {
         Intrinsics.checkParameterIsNotNull(uri, "uri");
         Intrinsics.checkParameterIsNotNull(mime, "mime");
         Intrinsics.checkParameterIsNotNull(title, "title");
-        Intent intent = (new Intent("android.intent.action.SEND")).setType(mime).putExtra("android.intent.extra.STREAM", (Parcelable)uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent intent = (new Intent("android.intent.action.SEND")).setType(mime).putExtra("android.intent.extra.STREAM", uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         context.startActivity(createChooserIntent(intent, title));
     }
@@ -61,7 +60,7 @@ public final class ShareIntents {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(uri, "uri");
         Intrinsics.checkParameterIsNotNull(mime, "mime");
-        Intent intent = (new Intent("android.intent.action.SEND")).setType(mime).putExtra("android.intent.extra.STREAM", (Parcelable)uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent intent = (new Intent("android.intent.action.SEND")).setType(mime).putExtra("android.intent.extra.STREAM", uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         String title = context.getString(titleRes);
         Intrinsics.checkExpressionValueIsNotNull(title, "context.getString(title)");
@@ -77,7 +76,7 @@ public final class ShareIntents {
         Uri uri = uriFor(context, file);
         // setPackage restricts matching to that one app. If it is not installed or cannot handle
         // SEND for this type, the chooser has no targets to offer.
-        Intent intent = (new Intent("android.intent.action.SEND")).setPackage(pkg).setType(mime).putExtra("android.intent.extra.STREAM", (Parcelable)uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent intent = (new Intent("android.intent.action.SEND")).setPackage(pkg).setType(mime).putExtra("android.intent.extra.STREAM", uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         context.startActivity(createChooserIntent(intent, title));
     }
@@ -88,7 +87,7 @@ public final class ShareIntents {
         Intrinsics.checkParameterIsNotNull(mime, "mime");
         Intrinsics.checkParameterIsNotNull(pkg, "pkg");
         Uri uri = uriFor(context, file);
-        Intent intent = (new Intent("android.intent.action.SEND")).setPackage(pkg).setType(mime).putExtra("android.intent.extra.STREAM", (Parcelable)uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent intent = (new Intent("android.intent.action.SEND")).setPackage(pkg).setType(mime).putExtra("android.intent.extra.STREAM", uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         String title = context.getString(titleRes);
         Intrinsics.checkExpressionValueIsNotNull(title, "context.getString(title)");
@@ -101,7 +100,7 @@ public final class ShareIntents {
         Intrinsics.checkParameterIsNotNull(mime, "mime");
         Intrinsics.checkParameterIsNotNull(title, "title");
         Intrinsics.checkParameterIsNotNull(pkg, "pkg");
-        Intent intent = (new Intent("android.intent.action.SEND")).setPackage(pkg).setType(mime).putExtra("android.intent.extra.STREAM", (Parcelable)uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent intent = (new Intent("android.intent.action.SEND")).setPackage(pkg).setType(mime).putExtra("android.intent.extra.STREAM", uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         context.startActivity(createChooserIntent(intent, title));
     }
@@ -111,7 +110,7 @@ public final class ShareIntents {
         Intrinsics.checkParameterIsNotNull(uri, "uri");
         Intrinsics.checkParameterIsNotNull(mime, "mime");
         Intrinsics.checkParameterIsNotNull(pkg, "pkg");
-        Intent intent = (new Intent("android.intent.action.SEND")).setPackage(pkg).setType(mime).putExtra("android.intent.extra.STREAM", (Parcelable)uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent intent = (new Intent("android.intent.action.SEND")).setPackage(pkg).setType(mime).putExtra("android.intent.extra.STREAM", uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         String title = context.getString(titleRes);
         Intrinsics.checkExpressionValueIsNotNull(title, "context.getString(title)");
@@ -192,7 +191,7 @@ public final class ShareIntents {
     private final Intent createChooserIntent(Intent intent, String title) {
         // startActivity requires FLAG_ACTIVITY_NEW_TASK when context is not an Activity, for
         // example an Application context.
-        Intent chooser = Intent.createChooser(intent, (CharSequence)title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent chooser = Intent.createChooser(intent, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Intrinsics.checkExpressionValueIsNotNull(chooser, "Intent.createChooser(int\u2026t.FLAG_ACTIVITY_NEW_TASK)");
         return chooser;
     }
@@ -200,10 +199,5 @@ public final class ShareIntents {
     /**
      * Stateless singleton created when the class loads.
      */
-    public static final ShareIntents INSTANCE;
-
-    static {
-        ShareIntents intents = new ShareIntents();
-        INSTANCE = intents;
-    }
+    public static final ShareIntents INSTANCE = new ShareIntents();
 }

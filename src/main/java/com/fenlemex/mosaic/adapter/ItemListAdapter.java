@@ -118,5 +118,5 @@ public abstract class ItemListAdapter<E> extends RecyclerView.Adapter<ItemViewHo
     /**
      * Always equals position, e.g. the third row has id 2.
      */
-    public long getItemId(int position) { return (long)position; }
+    public long getItemId(int position) { return position; }
 }

@@ -24,10 +24,10 @@ public final class MenuAdapter extends ItemListAdapter<MenuItem2>{
 
         public MenuViewHolder(View itemView) {
             super(itemView);
-            primaryIcon = (ImageView) (itemView.findViewById(R.id.row_menual_image1));
-            secondaryIcon = (ImageView) (itemView.findViewById(R.id.row_menual_image2));
-            actionButton = (Button) (itemView.findViewById(R.id.row_menual_cont));
-            contentText = (TextView) (itemView.findViewById(R.id.row_menual_content));
+            primaryIcon = itemView.findViewById(R.id.row_menual_image1);
+            secondaryIcon = itemView.findViewById(R.id.row_menual_image2);
+            actionButton = itemView.findViewById(R.id.row_menual_cont);
+            contentText = itemView.findViewById(R.id.row_menual_content);
         }
 
         /**

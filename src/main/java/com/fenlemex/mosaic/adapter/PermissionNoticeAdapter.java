@@ -25,9 +25,9 @@ public final class PermissionNoticeAdapter extends ItemListAdapter<PermissionIte
 
         public PermissionNoticeViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.row_permission_notice_icon);
-            titleView = (TextView) itemView.findViewById(R.id.row_permission_notice_title);
-            contentView = (TextView) itemView.findViewById(R.id.row_permission_notice_content);
+            iconView = itemView.findViewById(R.id.row_permission_notice_icon);
+            titleView = itemView.findViewById(R.id.row_permission_notice_title);
+            contentView = itemView.findViewById(R.id.row_permission_notice_content);
         }
 
         /**

@@ -18,8 +18,8 @@ public final class TextViewPreference extends Preference{
      */
     protected void onBindView(View view) {
         super.onBindView(view);
-        this.titleView = (TextView)view.findViewById(R.id.custom_preference_text_title);
-        this.summaryView = (TextView)view.findViewById(R.id.custom_preference_text_summary);
+        this.titleView = view.findViewById(R.id.custom_preference_text_title);
+        this.summaryView = view.findViewById(R.id.custom_preference_text_summary);
         TextView title = this.titleView;
         if (title != null) {
             title.setText(this.getTitle());
@@ -49,7 +49,7 @@ public final class TextViewPreference extends Preference{
 
     public TextViewPreference(Context context) {
         // Both shorter constructors pass defStyleAttr 0.
-        this(context, (AttributeSet)null, 0);
+        this(context, null, 0);
     }
 
     public TextViewPreference(Context context, AttributeSet attrs) {

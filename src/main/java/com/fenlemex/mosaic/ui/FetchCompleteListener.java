@@ -46,7 +46,7 @@ final class FetchCompleteListener implements OnCompleteListener<Void> {
                 if (appVersion < remoteVersion) {
                     // The dialog cannot be cancelled, so the user has to press OK or Cancel. OK
                     // opens the store, and both buttons dismiss it.
-                    new MaterialDialog.Builder((Context) this.activity).title(R.string.update).content(R.string.update_msg).cancelable(false).negativeText(android.R.string.cancel).positiveText(android.R.string.ok).onPositive(new MaterialDialog.SingleButtonCallback() {
+                    new MaterialDialog.Builder(this.activity).title(R.string.update).content(R.string.update_msg).cancelable(false).negativeText(android.R.string.cancel).positiveText(android.R.string.ok).onPositive(new MaterialDialog.SingleButtonCallback() {
                         public final void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                             Intrinsics.checkParameterIsNotNull(materialDialog, "dialog");
                             Intrinsics.checkParameterIsNotNull(dialogAction, "which");

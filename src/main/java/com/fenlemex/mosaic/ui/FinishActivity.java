@@ -31,7 +31,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -135,8 +134,7 @@ public final class FinishActivity extends AppCompatActivity {
             if (nativeAd != null) {
                 if (nativeAd.getAdCoverImage() != null) {
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(_$_findCachedViewById(R.id.native_media), "native_media");
-                    Object object = _$_findCachedViewById(R.id.native_media);
-                    ViewGroup.LayoutParams pms = ((MediaView) object).getLayoutParams();
+                    ViewGroup.LayoutParams pms = _$_findCachedViewById(R.id.native_media).getLayoutParams();
                     DisplayUtil displayUtil = DisplayUtil.INSTANCE;
                     Context applicationContext = getApplicationContext();
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
@@ -165,10 +163,10 @@ public final class FinishActivity extends AppCompatActivity {
                 // The AdChoices view is inserted at index 0, making it the first child of
                 // native_choice.
                 AdChoicesView adChoicesView = new AdChoicesView(getApplicationContext(), nativeAd, true);
-                ((RelativeLayout)_$_findCachedViewById(R.id.native_choice)).addView((View) adChoicesView, 0);
+                ((RelativeLayout)_$_findCachedViewById(R.id.native_choice)).addView(adChoicesView, 0);
 
                 // Taps on these five views are handled by the ad after registration.
-                ArrayList<View> clickableViews = new ArrayList();
+                ArrayList<View> clickableViews = new ArrayList<>();
                 // 註冊到廣告
                 clickableViews.add(_$_findCachedViewById(R.id.native_title));
                 clickableViews.add( _$_findCachedViewById(R.id.native_action));
@@ -186,7 +184,7 @@ public final class FinishActivity extends AppCompatActivity {
                 LinearLayout nativeFacebookLayout = (LinearLayout) _$_findCachedViewById(R.id.native_facebook_layout);
                 // The ad layout is shown before it is registered for interaction.
                 nativeFacebookLayout.setVisibility(View.VISIBLE);
-                nativeAd.registerViewForInteraction((LinearLayout) _$_findCachedViewById(R.id.native_facebook_layout), (List) clickableViews);
+                nativeAd.registerViewForInteraction(_$_findCachedViewById(R.id.native_facebook_layout), clickableViews);
             }
         }
 
@@ -240,7 +238,7 @@ public final class FinishActivity extends AppCompatActivity {
         }
     }
 
-    public static final com.fenlemex.mosaic.ui.FinishActivity.Companion Companion = new com.fenlemex.mosaic.ui.FinishActivity.Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
         private Companion() {

@@ -1,11 +1,9 @@
 package com.fenlemex.mosaic.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.widget.ContentLoadingProgressBar;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -52,31 +50,28 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class MainActivity extends BaseCachedActivity {
     public static final Companion Companion = new Companion(null);
-    private static final String TAG;
+    private static final String TAG = "MainActivity";
     private static final int PERMISSION_NOTICE_REQUEST = 1;
     private NativeAd nativeAd;
     /**
      * Opens a single-image picker with the camera option and folder view. Any other view id that
      * uses this listener is ignored.
      */
-    private final View.OnClickListener imagePickerClickListener = (View.OnClickListener) new View.OnClickListener() {
+    private final View.OnClickListener imagePickerClickListener = new View.OnClickListener() {
         public final void onClick(View v) {
             Intrinsics.checkExpressionValueIsNotNull(v, "v");
             if (v.getId() == R.id.image_button) {
-                ImagePicker.create((Activity) MainActivity.this).returnMode(ReturnMode.ALL).folderMode(true).toolbarFolderTitle(MainActivity.this.getString(R.string.photo_album)).toolbarImageTitle(MainActivity.this.getString(R.string.photo_select)).toolbarArrowColor(Color.WHITE).theme(R.style.ImagePickerTheme).single().showCamera(true).enableLog(false).start();
+                ImagePicker.create(MainActivity.this).returnMode(ReturnMode.ALL).folderMode(true).toolbarFolderTitle(MainActivity.this.getString(R.string.photo_album)).toolbarImageTitle(MainActivity.this.getString(R.string.photo_select)).toolbarArrowColor(Color.WHITE).theme(R.style.ImagePickerTheme).single().showCamera(true).enableLog(false).start();
             }
         }
     };
-    private final AdListener nativeAdListener = (AdListener) new AdListener() {
+    private final AdListener nativeAdListener = new AdListener() {
         // On a native ad failure, the banner slot is shown instead and the spinner is hidden, so
         // the screen never stays in a loading state.
         public void onError(Ad ad, AdError adError) {
             Intrinsics.checkParameterIsNotNull(ad, "ad");
             Intrinsics.checkParameterIsNotNull(adError, "adError");
-            Logger logger = Logger.INSTANCE;
-            String str = MainActivity.TAG;
-            Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
-            logger.e(str, AdHelper.INSTANCE.facebookErrorCode(adError.getErrorCode()));
+            Logger.INSTANCE.e(TAG, AdHelper.INSTANCE.facebookErrorCode(adError.getErrorCode()));
             AdHelper adHelper = AdHelper.INSTANCE;
             AdView adView = (AdView) MainActivity.this._$_findCachedViewById(R.id.native_adview);
             Intrinsics.checkExpressionValueIsNotNull(adView, "native_adview");
@@ -111,10 +106,10 @@ public final class MainActivity extends BaseCachedActivity {
                     NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), (ImageView) MainActivity.this._$_findCachedViewById(R.id.native_icon));
                     TextView textView = (TextView) MainActivity.this._$_findCachedViewById(R.id.native_action);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "native_action");
-                    textView.setText((CharSequence) nativeAd.getAdCallToAction());
+                    textView.setText(nativeAd.getAdCallToAction());
                     textView = (TextView) MainActivity.this._$_findCachedViewById(R.id.native_title);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "native_title");
-                    textView.setText((CharSequence) nativeAd.getAdTitle());
+                    textView.setText(nativeAd.getAdTitle());
                     textView = (TextView) MainActivity.this._$_findCachedViewById(R.id.native_body);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "native_body");
                     StringBuilder stringBuilder = new StringBuilder();
@@ -122,19 +117,19 @@ public final class MainActivity extends BaseCachedActivity {
                         stringBuilder.append(nativeAd.getAdSubtitle());
                         stringBuilder.append("  ");
                     }
-                    textView.setText((CharSequence) stringBuilder.append(nativeAd.getAdBody()).toString());
+                    textView.setText(stringBuilder.append(nativeAd.getAdBody()).toString());
                     textView = (TextView) MainActivity.this._$_findCachedViewById(R.id.native_context);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "native_context");
-                    textView.setText((CharSequence) nativeAd.getAdSocialContext());
-                    ((RelativeLayout) MainActivity.this._$_findCachedViewById(R.id.native_choice)).addView((View) new AdChoicesView(MainActivity.this.getApplicationContext(), MainActivity.this.nativeAd, true), 0);
+                    textView.setText(nativeAd.getAdSocialContext());
+                    ((RelativeLayout) MainActivity.this._$_findCachedViewById(R.id.native_choice)).addView(new AdChoicesView(MainActivity.this.getApplicationContext(), MainActivity.this.nativeAd, true), 0);
                     // Only these views are registered as clickable ad areas. The icon is not in
                     // the list.
                     ArrayList<View> arrayList = new ArrayList<>();
-                    arrayList.add((TextView) MainActivity.this._$_findCachedViewById(R.id.native_title));
-                    arrayList.add((TextView) MainActivity.this._$_findCachedViewById(R.id.native_action));
-                    arrayList.add((TextView) MainActivity.this._$_findCachedViewById(R.id.native_body));
-                    arrayList.add((TextView) MainActivity.this._$_findCachedViewById(R.id.native_context));
-                    arrayList.add((MediaView) MainActivity.this._$_findCachedViewById(R.id.native_media));
+                    arrayList.add(MainActivity.this._$_findCachedViewById(R.id.native_title));
+                    arrayList.add(MainActivity.this._$_findCachedViewById(R.id.native_action));
+                    arrayList.add(MainActivity.this._$_findCachedViewById(R.id.native_body));
+                    arrayList.add(MainActivity.this._$_findCachedViewById(R.id.native_context));
+                    arrayList.add(MainActivity.this._$_findCachedViewById(R.id.native_media));
                     ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) MainActivity.this._$_findCachedViewById(R.id.widget_progress);
                     Intrinsics.checkExpressionValueIsNotNull(contentLoadingProgressBar, "widget_progress");
                     contentLoadingProgressBar.setVisibility(View.GONE);
@@ -151,10 +146,7 @@ public final class MainActivity extends BaseCachedActivity {
 
         public void onLoggingImpression(Ad ad) {
             Intrinsics.checkParameterIsNotNull(ad, "ad");
-            Logger logger = Logger.INSTANCE;
-            String str = MainActivity.TAG;
-            Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
-            logger.d(str, "facebook native ad was impression");
+            Logger.INSTANCE.d(TAG, "facebook native ad was impression");
         }
 
         public void onAdClicked(Ad ad) {
@@ -175,25 +167,21 @@ public final class MainActivity extends BaseCachedActivity {
         }
     }
 
-    static {
-        TAG = "MainActivity";
-    }
-
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before any cached view lookup. Otherwise findViewById finds
         // nothing and null is cached.
-        setContentView((int) R.layout.activity_main);
+        setContentView(R.layout.activity_main);
         // The AdMob SDK is initialized before any banner can be loaded, including the fallback in
         // nativeAdListener.
-        MobileAds.initialize((Context) this, getString(R.string.admob_app_id));
+        MobileAds.initialize(this, getString(R.string.admob_app_id));
         setSupportActionBar((Toolbar) _$_findCachedViewById(R.id.toolbar));
         AdHelper adHelper = AdHelper.INSTANCE;
         Context applicationContext = getApplicationContext();
         Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
         // initNativeAd may yield null, in which case no native ad is requested and only the view
         // setup below runs.
-        this.nativeAd = adHelper.initNativeAd(applicationContext, (int) R.string.facebook_main_id);
+        this.nativeAd = adHelper.initNativeAd(applicationContext, R.string.facebook_main_id);
         NativeAd nativeAd = this.nativeAd;
         if (nativeAd != null) {
             // The listener is attached before loadAd so that no load or error callback is missed.
@@ -223,13 +211,13 @@ public final class MainActivity extends BaseCachedActivity {
             if (firstImageOrNull != null) {
                 File file = new File(firstImageOrNull.getPath());
                 if (!file.exists() || file.length() <= 0) {
-                    ToastHelper.INSTANCE.showLong((int) R.string.file_error);
+                    ToastHelper.INSTANCE.showLong(R.string.file_error);
                     return;
                 } else {
                     Intent intent = new Intent(getApplicationContext(), EditActivity.class);
                     // The whole Image object is passed as a Parcelable under "IMAGE_PATH", not as
                     // a path string.
-                    intent.putExtra("IMAGE_PATH", (Parcelable) firstImageOrNull);
+                    intent.putExtra("IMAGE_PATH", firstImageOrNull);
                     startActivity(intent);
                 }
             }
@@ -273,7 +261,7 @@ public final class MainActivity extends BaseCachedActivity {
      * Asks for storage and camera access. If any of them is denied, this activity finishes.
      */
     private final void requestPermissions() {
-        TedPermission.with((Context) this).setPermissionListener((PermissionListener) new PermissionListener() {
+        TedPermission.with(this).setPermissionListener(new PermissionListener() {
             public void onPermissionGranted() {
             }
 
@@ -281,7 +269,7 @@ public final class MainActivity extends BaseCachedActivity {
                 Intrinsics.checkParameterIsNotNull(arrayList, "deniedPermissions");
                 MainActivity.this.finish();
             }
-        }).setDeniedMessage((int) R.string.permission_denied).setPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA").check();
+        }).setDeniedMessage(R.string.permission_denied).setPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA").check();
     }
 
     /**

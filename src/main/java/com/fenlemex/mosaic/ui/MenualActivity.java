@@ -26,7 +26,7 @@ public final class MenualActivity extends BaseCachedActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_menual);
+        setContentView(R.layout.activity_menual);
         // The toolbar must become the action bar before getSupportActionBar is read below.
         // Otherwise that returns null and no up arrow is shown.
         setSupportActionBar((Toolbar) _$_findCachedViewById(R.id.toolbar));
@@ -65,13 +65,13 @@ public final class MenualActivity extends BaseCachedActivity {
      * a text value. Items are added in the order they are listed here.
      */
     private final ArrayList<MenuItem2> createMenuItems() {
-        ArrayList<MenuItem2> arrayList = new ArrayList();
-        arrayList.add(new MenuItem2(1, (int) R.drawable.ic_rotate_90_degrees_ccw_24dp, (int) R.string.item_rotate));
-        arrayList.add(new MenuItem2(1, (int) R.drawable.ic_refresh_24dp, (int) R.string.item_clear));
-        arrayList.add(new MenuItem2(1, (int) R.drawable.ic_file_download_24dp, (int) R.string.item_save));
-        arrayList.add(new MenuItem2(2, (int) R.drawable.ic_grid_24dp, (int) R.drawable.ic_line_24dp, (int) R.string.item_mode));
-        arrayList.add(new MenuItem2(2, (int) R.drawable.ic_mosaic_24dp, (int) R.drawable.ic_blur_24dp, (int) R.string.item_effect));
-        arrayList.add(new MenuItem2(3, "1", (int) R.string.item_level));
+        ArrayList<MenuItem2> arrayList = new ArrayList<>();
+        arrayList.add(new MenuItem2(1, R.drawable.ic_rotate_90_degrees_ccw_24dp, R.string.item_rotate));
+        arrayList.add(new MenuItem2(1, R.drawable.ic_refresh_24dp, R.string.item_clear));
+        arrayList.add(new MenuItem2(1, R.drawable.ic_file_download_24dp, R.string.item_save));
+        arrayList.add(new MenuItem2(2, R.drawable.ic_grid_24dp, R.drawable.ic_line_24dp, R.string.item_mode));
+        arrayList.add(new MenuItem2(2, R.drawable.ic_mosaic_24dp, R.drawable.ic_blur_24dp, R.string.item_effect));
+        arrayList.add(new MenuItem2(3, "1", R.string.item_level));
         return arrayList;
     }
 

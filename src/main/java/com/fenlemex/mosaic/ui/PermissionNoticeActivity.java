@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Explains the storage and camera permissions. Any exit from this screen reports RESULT_OK.
  */
 public final class PermissionNoticeActivity extends BaseCachedActivity {
-    private final View.OnClickListener finishClickListener = (View.OnClickListener) new View.OnClickListener() {
+    private final View.OnClickListener finishClickListener = new View.OnClickListener() {
         public final void onClick(View v) {
             Intrinsics.checkExpressionValueIsNotNull(v, "v");
             // Only the view with this id closes the screen. Other views that use this listener do
@@ -33,7 +33,7 @@ public final class PermissionNoticeActivity extends BaseCachedActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_permission_notice);
+        setContentView(R.layout.activity_permission_notice);
         // The notice is marked as seen as soon as the screen opens, even if the user leaves
         // without pressing the button.
         PrefsHelper.INSTANCE.put("PERMISSION_NOTICE", true);

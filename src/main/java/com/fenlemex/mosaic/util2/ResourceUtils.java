@@ -1,6 +1,5 @@
 package com.fenlemex.mosaic.util2;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.support.v4.content.ContextCompat;
 import android.util.TypedValue;
@@ -24,7 +23,7 @@ public final class ResourceUtils {
 
     public final int getColor(int resId){
         BaseApp app = BaseApp.Companion.getInstance();
-        return ContextCompat.getColor((Context)app, resId);
+        return ContextCompat.getColor(app, resId);
     }
 
     /**
@@ -35,7 +34,7 @@ public final class ResourceUtils {
         BaseApp app = BaseApp.Companion.getInstance();
 
         Resources res = app.getResources();
-        float dp = (float)res.getInteger(resId);
+        float dp = res.getInteger(resId);
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, res.getDisplayMetrics());
         return Math.round(px);
     }
@@ -47,9 +46,7 @@ public final class ResourceUtils {
         BaseApp app = BaseApp.Companion.getInstance();
 
         Resources res = app.getResources();
-        float dp1 = (float)dp;
-
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp1, res.getDisplayMetrics());
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, res.getDisplayMetrics());
         return Math.round(px);
     }
 }
