@@ -34,6 +34,12 @@ public final class AdHelper {
         adView.setVisibility(View.VISIBLE);
     }
 
+    /** The native ad's body, after its subtitle and two spaces when it has a subtitle. */
+    public final String nativeBodyText(NativeAd nativeAd) {
+        String subtitle = nativeAd.getAdSubtitle() == null ? "" : nativeAd.getAdSubtitle() + "  ";
+        return subtitle + nativeAd.getAdBody();
+    }
+
     public final String facebookErrorCode(int errorCode) {
         switch (errorCode) {
             case AdError.NETWORK_ERROR_CODE:

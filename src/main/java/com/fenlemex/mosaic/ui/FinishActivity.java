@@ -155,8 +155,7 @@ public final class FinishActivity extends AppCompatActivity {
                 Intrinsics.checkExpressionValueIsNotNull(_$_findCachedViewById(R.id.native_title), "native_title");
                 ((TextView)_$_findCachedViewById(R.id.native_title)).setText(nativeAd.getAdTitle());
                 Intrinsics.checkExpressionValueIsNotNull(_$_findCachedViewById(R.id.native_body), "native_body");
-                String subtitle = nativeAd.getAdSubtitle() == null ? "" : nativeAd.getAdSubtitle() + "  ";
-                ((TextView)_$_findCachedViewById(R.id.native_body)).setText(subtitle + nativeAd.getAdBody());
+                ((TextView)_$_findCachedViewById(R.id.native_body)).setText(AdHelper.INSTANCE.nativeBodyText(nativeAd));
                 Intrinsics.checkExpressionValueIsNotNull(_$_findCachedViewById(R.id.native_context), "native_context");
                 ((TextView)_$_findCachedViewById(R.id.native_context)).setText(nativeAd.getAdSocialContext());
 

@@ -112,12 +112,7 @@ public final class MainActivity extends BaseCachedActivity {
                     textView.setText(nativeAd.getAdTitle());
                     textView = (TextView) MainActivity.this._$_findCachedViewById(R.id.native_body);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "native_body");
-                    StringBuilder stringBuilder = new StringBuilder();
-                    if (nativeAd.getAdSubtitle() != null) {
-                        stringBuilder.append(nativeAd.getAdSubtitle());
-                        stringBuilder.append("  ");
-                    }
-                    textView.setText(stringBuilder.append(nativeAd.getAdBody()).toString());
+                    textView.setText(AdHelper.INSTANCE.nativeBodyText(nativeAd));
                     textView = (TextView) MainActivity.this._$_findCachedViewById(R.id.native_context);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "native_context");
                     textView.setText(nativeAd.getAdSocialContext());
