@@ -186,7 +186,7 @@ public final class MainActivity extends BaseCachedActivity {
         fetchRemoteConfig();
         ((FrameLayout) _$_findCachedViewById(R.id.image_button)).setOnClickListener(this.imagePickerClickListener);
         // On a first start the permission notice shows first; its result asks for the permissions.
-        if (PrefsHelper.INSTANCE.getBoolean("PERMISSION_NOTICE", false)) {
+        if (PrefsHelper.INSTANCE.getBoolean(PermissionNoticeActivity.PERMISSION_NOTICE, false)) {
             requestPermissions();
         } else {
             startActivityForResult(new Intent(this, PermissionNoticeActivity.class), PERMISSION_NOTICE_REQUEST);

@@ -19,6 +19,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Explains the storage and camera permissions. Any exit from this screen reports RESULT_OK.
  */
 public final class PermissionNoticeActivity extends BaseCachedActivity {
+    /** The preference that records the notice as seen. */
+    static final String PERMISSION_NOTICE = "PERMISSION_NOTICE";
     private final View.OnClickListener finishClickListener = new View.OnClickListener() {
         public final void onClick(View v) {
             Intrinsics.checkExpressionValueIsNotNull(v, "v");
@@ -36,7 +38,7 @@ public final class PermissionNoticeActivity extends BaseCachedActivity {
         setContentView(R.layout.activity_permission_notice);
         // The notice is marked as seen as soon as the screen opens, even if the user leaves
         // without pressing the button.
-        PrefsHelper.INSTANCE.put("PERMISSION_NOTICE", true);
+        PrefsHelper.INSTANCE.put(PERMISSION_NOTICE, true);
         // The two lists each get their own adapter, holding one permission entry each.
         PermissionNoticeAdapter diskPermissionAdapter = new PermissionNoticeAdapter();
         PermissionNoticeAdapter cameraPermissionAdapter = new PermissionNoticeAdapter();
